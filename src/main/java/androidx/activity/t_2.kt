@@ -1,0 +1,12 @@
+package androidx.activity
+
+class t_2(
+    private val dispatcher: OnBackPressedDispatcher
+) : (BackEventCompat) -> Unit {
+
+    override fun invoke(backEvent: BackEventCompat) {
+        // The last enabled callback wins, so the most recently added one handles the gesture.
+        val callback = dispatcher.onBackPressedCallbacks.lastOrNull(OnBackPressedCallback::isEnabled)
+        dispatcher.inProgressCallback = callback
+    }
+}

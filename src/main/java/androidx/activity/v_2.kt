@@ -1,0 +1,11 @@
+package androidx.activity
+
+class v_2(
+    private val dispatcher: OnBackPressedDispatcher
+) : () -> Unit {
+
+    override fun invoke() {
+        // Delegates the completed back action to the dispatcher's own dispatch logic.
+        dispatcher.onBackPressed()
+    }
+}

@@ -1,0 +1,12 @@
+package androidx.activity
+
+class w_2(
+    private val dispatcher: OnBackPressedDispatcher
+) : () -> Unit {
+
+    override fun invoke() {
+        dispatcher.onBackPressedCallbacks.lastOrNull(OnBackPressedCallback::isEnabled)
+        // Clears the in-progress callback so the next gesture starts with a fresh lookup.
+        dispatcher.inProgressCallback = null
+    }
+}

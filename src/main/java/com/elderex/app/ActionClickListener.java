@@ -1,0 +1,173 @@
+package com.elderex.app;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+import ranges.IntStepRange;
+import util.data.Checks;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final Object payload;
+
+    public ActionClickListener(MainActivity mainActivity, Object payload, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        MainActivity mainActivity = this.activity;
+        Object payload = this.payload;
+        switch (action) {
+            case 0:
+                Bookmark bookmark = (Bookmark) payload;
+                int flag = MainActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Checks.checkNotNullParameter(bookmark, "$b");
+                String title = bookmark.title;
+                String url = bookmark.url;
+                if (title.length() <= 0) {
+                    title = null;
+                }
+                if (title == null) {
+                    title = MainActivity.extractHost(url);
+                }
+                Checks.checkNotNullParameter(url, "url");
+                Checks.checkNotNullParameter(title, "title");
+                TabState tabState = new TabState();
+                tabState.title = title;
+                WebView webView = new WebView(mainActivity);
+                webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                int sdkInt = Build.VERSION.SDK_INT;
+                WebView.setWebContentsDebuggingEnabled(true);
+                WebSettings settings = webView.getSettings();
+                settings.setJavaScriptEnabled(true);
+                settings.setDomStorageEnabled(true);
+                settings.setLoadWithOverviewMode(true);
+                settings.setUseWideViewPort(true);
+                settings.setSupportZoom(true);
+                settings.setBuiltInZoomControls(true);
+                settings.setDisplayZoomControls(false);
+                settings.setCacheMode(-1);
+                if (sdkInt >= 26) {
+                    AppUtils.enableSafeBrowsing(settings);
+                }
+                settings.setMixedContentMode(1);
+                settings.setMediaPlaybackRequiresUserGesture(false);
+                webView.addJavascriptInterface(mainActivity.new HermesVoiceBridge(), "HermesVoice");
+                webView.setWebViewClient(new PageWebViewClient(mainActivity));
+                webView.setWebChromeClient(new PageChromeClient(mainActivity));
+                webView.setVisibility(8);
+                ViewGroup viewGroup = mainActivity.webViewContainer;
+                if (viewGroup == null) {
+                    Checks.throwUninitializedPropertyAccess("webViewContainer");
+                    throw null;
+                }
+                viewGroup.addView(webView);
+                webView.loadUrl(url);
+                tabState.webView = webView;
+                ArrayList openTabs = mainActivity.openTabs;
+                openTabs.add(tabState);
+                mainActivity.selectedTabIndex = openTabs.size() - 1;
+                Iterator tabIterator = openTabs.iterator();
+                while (tabIterator.hasNext()) {
+                    TabState tabState2 = (TabState) tabIterator.next();
+                    WebView webView2 = tabState2.webView;
+                    if (webView2 != null) {
+                        webView2.setVisibility(Checks.areEqual(tabState2, tabState) ? 0 : 8);
+                    }
+                }
+                mainActivity.refreshTabStrip();
+                mainActivity.scrollTabsToEnd();
+                View view2 = mainActivity.navPage;
+                if (view2 == null) {
+                    Checks.throwUninitializedPropertyAccess("navPage");
+                    throw null;
+                }
+                view2.setVisibility(8);
+                View view3 = mainActivity.webPage;
+                if (view3 != null) {
+                    view3.setVisibility(0);
+                    return;
+                } else {
+                    Checks.throwUninitializedPropertyAccess("webPage");
+                    throw null;
+                }
+            case 1:
+                Bookmark bookmark2 = (Bookmark) payload;
+                int flag2 = MainActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Checks.checkNotNullParameter(bookmark2, "$b");
+                ArrayList bookmarks = mainActivity.bookmarks;
+                BookmarkUrlMatcher bookmarkUrlMatcher = new BookmarkUrlMatcher(bookmark2);
+                Checks.checkNotNullParameter(bookmarks, "<this>");
+                int lastIndex = Checks.getLastIndex(bookmarks);
+                int last = new IntStepRange(0, lastIndex, 1).last;
+                boolean hasNext = last >= 0;
+                int readIndex = hasNext ? 0 : last;
+                int writeIndex = 0;
+                // Compact the list in place, keeping bookmarks the matcher rejects
+                while (hasNext) {
+                    int nextIndex;
+                    if (readIndex == last) {
+                        if (!hasNext) {
+                            throw new NoSuchElementException();
+                        }
+                        hasNext = false;
+                        nextIndex = readIndex;
+                    } else {
+                        nextIndex = readIndex + 1;
+                    }
+                    Object element = bookmarks.get(readIndex);
+                    if (!(Boolean) bookmarkUrlMatcher.invoke(element)) {
+                        if (writeIndex != readIndex) {
+                            bookmarks.set(writeIndex, element);
+                        }
+                        writeIndex++;
+                    }
+                    readIndex = nextIndex;
+                }
+                if (writeIndex < bookmarks.size()) {
+                    int removeIndex = Checks.getLastIndex(bookmarks);
+                    if (writeIndex <= removeIndex) {
+                        while (true) {
+                            bookmarks.remove(removeIndex);
+                            if (removeIndex == writeIndex) {
+                                break;
+                            }
+                            removeIndex--;
+                        }
+                    }
+                }
+                mainActivity.saveUrlList();
+                mainActivity.refreshBookmarkList();
+                return;
+            default:
+                String category = (String) payload;
+                int flag3 = MainActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Checks.checkNotNullParameter(category, "$category");
+                Set<String> expanded = mainActivity.expandedCategories;
+                if (expanded.contains(category)) {
+                    expanded.remove(category);
+                } else {
+                    expanded.add(category);
+                }
+                mainActivity.refreshBookmarkList();
+                return;
+        }
+    }
+}

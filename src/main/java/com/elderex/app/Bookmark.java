@@ -1,0 +1,36 @@
+package com.elderex.app;
+
+import util.data.Checks;
+
+public final class Bookmark {
+    public final String url;
+    public final String category;
+    public final String title;
+
+    public Bookmark(String url, String category) {
+        this(url, category, "");
+    }
+
+    public Bookmark(String url, String category, String title) {
+        Checks.checkNotNullParameter(url, "url");
+        Checks.checkNotNullParameter(category, "category");
+        Checks.checkNotNullParameter(title, "title");
+        this.url = url;
+        this.category = category;
+        this.title = title;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Bookmark)) return false;
+        Bookmark bookmark = (Bookmark)o;
+        return Checks.areEqual(this.url, bookmark.url) && Checks.areEqual(this.category, bookmark.category) && Checks.areEqual(this.title, bookmark.title);
+    }
+
+    @Override
+    public final int hashCode() { return this.title.hashCode() + ((this.category.hashCode() + (this.url.hashCode() * 31)) * 31); }
+
+    @Override
+    public final String toString() { return "Bookmark(url=" + this.url + ", category=" + this.category + ", title=" + this.title + ")"; }
+}

@@ -1,0 +1,56 @@
+package com.elderex.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+
+import util.data.Checks;
+
+public final class MainTabScrollRunnable implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainTabScrollRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 scrolls the tab strip, kind 1 starts voice input, and any other kind stops it.
+        switch (this.kind) {
+            case 0: {
+                // scroll the tab strip so the selected tab is visible
+                int flag = MainActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(this.activity, "this$0");
+                ViewGroup viewGroup = this.activity.tabStrip;
+                if (viewGroup == null) {
+                    // Missing views throw before any scrolling happens.
+                    Checks.throwUninitializedPropertyAccessException("tabStrip");
+                    throw null;
+                }
+                // getChildAt returns null for an index out of range, including -1, and then
+                // nothing scrolls.
+                View child = viewGroup.getChildAt(this.activity.selectedTabIndex);
+                if (child != null) {
+                    // Keeps a 20 px margin before the selected tab, and the first tab scrolls
+                    // fully to 0. For example, a tab whose left edge is at 340 scrolls to 320.
+                    int scrollX = this.activity.selectedTabIndex > 0 ? child.getLeft() - 20 : 0;
+                    HorizontalScrollView horizontalScrollView = this.activity.tabScroll;
+                    if (horizontalScrollView == null) {
+                        Checks.throwUninitializedPropertyAccessException("tabScroll");
+                        throw null;
+                    }
+                    horizontalScrollView.smoothScrollTo(scrollX, 0);
+                }
+                return;
+            }
+            case 1:
+                MainActivity.HermesVoiceBridge.onVoiceStart(this.activity);
+                return;
+            default:
+                MainActivity.HermesVoiceBridge.onVoiceStop(this.activity);
+                return;
+        }
+    }
+}

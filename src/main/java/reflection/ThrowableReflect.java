@@ -1,0 +1,48 @@
+package reflection;
+
+import util.data.Checks;
+
+import java.lang.reflect.Method;
+
+public abstract class ThrowableReflect {
+    public static final Method addSuppressedMethod;
+
+    static {
+        // Only public methods, including inherited ones, are scanned.
+        Method[] methods = Throwable.class.getMethods();
+        Method foundAddSuppressed = null;
+        Checks.checkNotNull(methods);
+        Method[] candidates = methods;
+
+        int i = 0;
+
+        for (int length = candidates.length; i < length; i++) {
+            Method method = candidates[i];
+            if (Checks.areEqual(method.getName(), "addSuppressed")) {
+                Class<?>[] paramTypes = method.getParameterTypes();
+                Checks.checkNotNullExpressionValue(paramTypes, "getParameterTypes(...)");
+                // Only the single-Throwable overload matches; any other parameter list leaves
+                // firstParam null.
+                Class<?> firstParam = (paramTypes.length == 1) ? paramTypes[0] : null;
+                if (Checks.areEqual(firstParam, Throwable.class)) {
+                    foundAddSuppressed = method;
+                    break;
+                }
+            }
+        }
+        // Stays null when Throwable has no such method, so every user must check it for null
+        // before invoking it.
+        addSuppressedMethod = foundAddSuppressed;
+        candidates = methods;
+
+        int j = 0;
+
+        // getSuppressed is looked up, but the result is not kept
+        for (int length = candidates.length; j < length; j++) {
+            Method method = candidates[j];
+            if (Checks.areEqual(method.getName(), "getSuppressed")) {
+                break;
+            }
+        }
+    }
+}
