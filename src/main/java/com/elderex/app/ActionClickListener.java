@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 webView.setVisibility(8);
                 ViewGroup viewGroup = mainActivity.webViewContainer;
                 if (viewGroup == null) {
-                    Checks.throwUninitializedPropertyAccess("webViewContainer");
+                    Checks.throwUninitializedPropertyAccessException("webViewContainer");
                     throw null;
                 }
                 viewGroup.addView(webView);
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 mainActivity.scrollTabsToEnd();
                 View view2 = mainActivity.navPage;
                 if (view2 == null) {
-                    Checks.throwUninitializedPropertyAccess("navPage");
+                    Checks.throwUninitializedPropertyAccessException("navPage");
                     throw null;
                 }
                 view2.setVisibility(8);
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     view3.setVisibility(0);
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccess("webPage");
+                    Checks.throwUninitializedPropertyAccessException("webPage");
                     throw null;
                 }
             case 1:
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         nextIndex = readIndex + 1;
                     }
                     Object element = bookmarks.get(readIndex);
-                    if (!(Boolean) bookmarkUrlMatcher.invoke(element)) {
+                    if (!(Boolean) bookmarkUrlMatcher.invoke((Bookmark) element)) {
                         if (writeIndex != readIndex) {
                             bookmarks.set(writeIndex, element);
                         }

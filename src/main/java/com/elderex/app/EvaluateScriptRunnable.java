@@ -38,7 +38,7 @@ public final class EvaluateScriptRunnable implements Runnable {
                 break;
             }
             default:
-                MainActivity.HermesVoiceBridge.postStartListening(mainActivity, script);
+                MainActivity.HermesVoiceBridge.invokeStartListening(mainActivity, script);
                 break;
         }
     }

@@ -67,7 +67,7 @@ public final class MainActivity extends BaseCompatActivity {
     public LinearProgressIndicator progressBar;
 
     public ImageButton overflowBtn;
-    public final ArrayList bookmarks;
+    public final ArrayList<Bookmark> bookmarks;
     public long lastTapTime;
     public long lastBackPressTime;
 
@@ -288,7 +288,7 @@ public final class MainActivity extends BaseCompatActivity {
         // input needs it.
         if (ContextPermissions.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
                 != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.o1("android.permission.RECORD_AUDIO");
+            permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }
 
         this.overflowBtn.setOnClickListener(new OverflowMenuClickListener(this, 0));
@@ -859,18 +859,18 @@ public final class MainActivity extends BaseCompatActivity {
         int i = 0;
         int len = html.length();
         while (i < len) {
-            kotlin.text.f_2 mFolder = reFolder.a(i, html);
-            kotlin.text.f_2 mBm = reBookmark.a(i, html);
-            kotlin.text.f_2 mDlStart = reDlStart.a(i, html);
-            kotlin.text.f_2 mDlEnd = reDlEnd.a(i, html);
+            kotlin.text.MatchResult mFolder = reFolder.find(html, i);
+            kotlin.text.MatchResult mBm = reBookmark.find(html, i);
+            kotlin.text.MatchResult mDlStart = reDlStart.find(html, i);
+            kotlin.text.MatchResult mDlEnd = reDlEnd.find(html, i);
 
             ArrayList raw = new ArrayList();
             // Every candidate is null when its pattern has no further match from i. Null
             // candidates are dropped, and once all four are gone the loop ends at the break below.
-            raw.add(mFolder != null ? new Triple("H3", mFolder.a.group(), mFolder.b().last) : null);
-            raw.add(mBm != null ? new Triple("A", mBm.a.group(), mBm.b().last) : null);
-            raw.add(mDlStart != null ? new Triple("DL_START", mDlStart.a.group(), mDlStart.b().last) : null);
-            raw.add(mDlEnd != null ? new Triple("DL_END", mDlEnd.a.group(), mDlEnd.b().last) : null);
+            raw.add(mFolder != null ? new Triple("H3", mFolder.getValue(), mFolder.getRange().getLast()) : null);
+            raw.add(mBm != null ? new Triple("A", mBm.getValue(), mBm.getRange().getLast()) : null);
+            raw.add(mDlStart != null ? new Triple("DL_START", mDlStart.getValue(), mDlStart.getRange().getLast()) : null);
+            raw.add(mDlEnd != null ? new Triple("DL_END", mDlEnd.getValue(), mDlEnd.getRange().getLast()) : null);
 
             ArrayList candidates = new ArrayList();
             Iterator iter = raw.iterator();
@@ -883,8 +883,8 @@ public final class MainActivity extends BaseCompatActivity {
             iter = candidates.iterator();
             while (iter.hasNext()) {
                 Triple t = (Triple) iter.next();
-                String type = (String) t.getFirst();
-                int end = ((Number) t.getThird()).intValue();
+                String type = (String) t.component1();
+                int end = ((Number) t.component3()).intValue();
                 int posStart;
                 // The case labels are the string hashes of the four type names, and each case is
                 // confirmed with equals. Renaming a type means changing its label too. Any
@@ -892,28 +892,28 @@ public final class MainActivity extends BaseCompatActivity {
                 switch (type.hashCode()) {
                     case -218189365:
                         if (type.equals("DL_START")) {
-                            posStart = mDlStart.b().first;
+                            posStart = mDlStart.getRange().getFirst();
                         } else {
                             posStart = Integer.MAX_VALUE;
                         }
                         break;
                     case 65:
                         if (type.equals("A")) {
-                            posStart = mBm.b().first;
+                            posStart = mBm.getRange().getFirst();
                         } else {
                             posStart = Integer.MAX_VALUE;
                         }
                         break;
                     case 2283:
                         if (type.equals("H3")) {
-                            posStart = mFolder.b().first;
+                            posStart = mFolder.getRange().getFirst();
                         } else {
                             posStart = Integer.MAX_VALUE;
                         }
                         break;
                     case 2019868804:
                         if (type.equals("DL_END")) {
-                            posStart = mDlEnd.b().first;
+                            posStart = mDlEnd.getRange().getFirst();
                         } else {
                             posStart = Integer.MAX_VALUE;
                         }
@@ -957,8 +957,8 @@ public final class MainActivity extends BaseCompatActivity {
                     break;
                 case 65:
                     if (best.type.equals("A")) {
-                        String href = kotlin.text.n_2.C1((String) ((kotlin.text.e_2) mBm.a()).get(1)).toString();
-                        String titleA = kotlin.text.n_2.C1((String) ((kotlin.text.e_2) mBm.a()).get(2)).toString();
+                        String href = kotlin.text.n_2.C1((String) mBm.getGroupValues().get(1)).toString();
+                        String titleA = kotlin.text.n_2.C1((String) mBm.getGroupValues().get(2)).toString();
                         if (kotlin.text.n_2.z1(href, "http://") || href.startsWith("https://")) {
                             result.add(new Bookmark(href, currentFolder, titleA));
                         }
@@ -966,7 +966,7 @@ public final class MainActivity extends BaseCompatActivity {
                     break;
                 case 2283:
                     if (best.type.equals("H3")) {
-                        String fname = kotlin.text.n_2.C1((String) ((kotlin.text.e_2) mFolder.a()).get(1)).toString();
+                        String fname = kotlin.text.n_2.C1((String) mFolder.getGroupValues().get(1)).toString();
                         // Only the innermost heading name becomes the category; parent folders are
                         // not prefixed. Names over 40 characters are stored with a "..." suffix.
                         currentFolder = fname.length() > 40 ? kotlin.text.o_2.E1(fname) + "..." : fname;

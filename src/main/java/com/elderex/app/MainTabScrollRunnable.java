@@ -17,7 +17,7 @@ public final class MainTabScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 scrolls the tab strip, kind 1 starts voice input, and any other kind stops it.
+        // Kind 0 scrolls the tab strip, kind 1 cancels voice input, and any other kind stops it.
         switch (this.kind) {
             case 0: {
                 // scroll the tab strip so the selected tab is visible
@@ -46,10 +46,10 @@ public final class MainTabScrollRunnable implements Runnable {
                 return;
             }
             case 1:
-                MainActivity.HermesVoiceBridge.onVoiceStart(this.activity);
+                MainActivity.HermesVoiceBridge.invokeCancel(this.activity);
                 return;
             default:
-                MainActivity.HermesVoiceBridge.onVoiceStop(this.activity);
+                MainActivity.HermesVoiceBridge.invokeStopListening(this.activity);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.k_2;
 import dialog.DialogParams;
 import util.data.Checks;
-import util.Triplet;
+import util.data.Triple;
 
 public final class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final MainActivity activity;
@@ -49,13 +49,13 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 builder.a().show();
                 break;
             case 2:
-                mainActivity.exportLauncher.launch("text/html");
+                mainActivity.documentLauncher.launch("text/html");
                 break;
             case 3:
-                Triplet webDavConfig = mainActivity.getWebDavConfig();
-                String url = (String) webDavConfig.first();
-                String user = (String) webDavConfig.second();
-                String pass = (String) webDavConfig.third();
+                Triple webDavConfig = mainActivity.getWebDavConfig();
+                String url = (String) webDavConfig.component1();
+                String user = (String) webDavConfig.component2();
+                String pass = (String) webDavConfig.component3();
                 if (url.length() == 0) {
                     Toast.makeText(mainActivity, "请先配置 WebDAV", 0).show();
                     break;
@@ -65,10 +65,10 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     break;
                 }
             case 4:
-                Triplet webDavConfig2 = mainActivity.getWebDavConfig();
-                String url2 = (String) webDavConfig2.first();
-                String user2 = (String) webDavConfig2.second();
-                String pass2 = (String) webDavConfig2.third();
+                Triple webDavConfig2 = mainActivity.getWebDavConfig();
+                String url2 = (String) webDavConfig2.component1();
+                String user2 = (String) webDavConfig2.component2();
+                String pass2 = (String) webDavConfig2.component3();
                 if (url2.length() == 0) {
                     Toast.makeText(mainActivity, "请先配置 WebDAV", 0).show();
                     break;
@@ -78,20 +78,20 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     break;
                 }
             case 5:
-                final Triplet webDavConfig3 = mainActivity.getWebDavConfig();
+                final Triple webDavConfig3 = mainActivity.getWebDavConfig();
                 EditText editText2 = new EditText(mainActivity);
                 editText2.setHint("WebDAV 服务器地址");
-                editText2.setText((String) webDavConfig3.first());
+                editText2.setText((String) webDavConfig3.component1());
                 editText2.setInputType(17);
                 editText2.setPadding(24, 16, 24, 16);
                 EditText editText3 = new EditText(mainActivity);
                 editText3.setHint("用户名");
-                editText3.setText((String) webDavConfig3.second());
+                editText3.setText((String) webDavConfig3.component2());
                 editText3.setInputType(1);
                 editText3.setPadding(24, 16, 24, 16);
                 final EditText editText4 = new EditText(mainActivity);
                 editText4.setHint("密码");
-                editText4.setText((String) webDavConfig3.third());
+                editText4.setText((String) webDavConfig3.component3());
                 editText4.setInputType(129);
                 editText4.setPadding(24, 16, 24, 16);
                 LinearLayout linearLayout = new LinearLayout(mainActivity);

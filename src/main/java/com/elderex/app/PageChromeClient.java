@@ -10,9 +10,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.fragment.app.k_2;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import dialog.DialogParams;
 import util.data.Checks;
-import widget.LoadingBar;
 
 public final class PageChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -42,9 +42,9 @@ public final class PageChromeClient extends WebChromeClient {
         MainActivity mainActivity = this.activity;
         TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
         if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
-            LoadingBar progressBar = mainActivity.progressBar;
+            LinearProgressIndicator progressBar = mainActivity.progressBar;
             if (progressBar == null) {
-                Checks.throwUninitializedPropertyAccess("progressBar");
+                Checks.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar.setProgress(progress);
@@ -53,7 +53,7 @@ public final class PageChromeClient extends WebChromeClient {
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 } else {
-                    Checks.throwUninitializedPropertyAccess("progressBar");
+                    Checks.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
             }

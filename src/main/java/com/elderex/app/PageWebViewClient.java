@@ -34,7 +34,7 @@ public final class PageWebViewClient extends WebViewClient {
             if (progressBar != null) {
                 progressBar.setVisibility(0);
             } else {
-                Checks.throwUninitializedPropertyAccess("progressBar");
+                Checks.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
         }
@@ -47,7 +47,7 @@ public final class PageWebViewClient extends WebViewClient {
         if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar == null) {
-                Checks.throwUninitializedPropertyAccess("progressBar");
+                Checks.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar.setVisibility(8);
