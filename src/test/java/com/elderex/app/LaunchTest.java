@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -28,6 +30,13 @@ public class LaunchTest {
             context.getSharedPreferences("hermes_nav", 0).edit().putString("url_list", urlList).commit();
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the overflow menu and picks the item with the given id. */
+    static void menu(MainActivity activity, int itemId) {
+        activity.overflowBtn.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
     static List<String> rows(MainActivity activity) {
