@@ -1088,10 +1088,10 @@ public final class MainActivity extends BaseCompatActivity {
             intent.putExtra("android.speech.extra.EXTRA_LANGUAGE_PREFERENCE", "zh-CN");
             intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
             intent.putExtra("android.speech.extra.MAX_RESULTS", 3);
-            intent.putExtra("android.speech.extra.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 1000L);
-            intent.putExtra("android.speech.extra.SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS", 500L);
-            intent.putExtra("android.speech.extra.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 300L);
-            intent.putExtra("android.speech.extra.EXTRA_PREFER_OFFLINE", true);
+            intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 1000L);
+            intent.putExtra("android.speech.extras.SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS", 500L);
+            intent.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 300L);
+            intent.putExtra("android.speech.extra.PREFER_OFFLINE", true);
 
             recognizer.startListening(intent);
         }
