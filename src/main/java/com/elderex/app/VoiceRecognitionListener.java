@@ -19,7 +19,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         this.activity = activity;
     }
 
-    private static String firstTranscript(Bundle results) {
+    private static String quotedFirstTranscript(Bundle results) {
         ArrayList<String> texts = results != null ? results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) : null;
         return JSONObject.quote(texts != null && !texts.isEmpty() ? texts.get(0) : "");
     }
@@ -31,7 +31,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onPartialResults(Bundle partialResults) {
-        MainActivity.runScriptOnUiThread(activity, "window.__hermesVoiceBridge?.onPartialResult?.(" + firstTranscript(partialResults) + ")");
+        MainActivity.runScriptOnUiThread(activity, "window.__hermesVoiceBridge?.onPartialResult?.(" + quotedFirstTranscript(partialResults) + ")");
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         for (int i = 0; scores != null && i < scores.length; i++) {
             confidence.append(i > 0 ? ", " : "").append(scores[i]);
         }
-        MainActivity.runScriptOnUiThread(activity, "window.__hermesVoiceBridge?.onResult?.({transcript: " + firstTranscript(results) + ", confidence: [" + confidence + "]})");
+        MainActivity.runScriptOnUiThread(activity, "window.__hermesVoiceBridge?.onResult?.({transcript: " + quotedFirstTranscript(results) + ", confidence: [" + confidence + "]})");
         MainActivity.runScriptOnUiThread(activity, activity.onEndScript);
     }
 
