@@ -15,6 +15,15 @@ public final class ValueHolder implements Serializable {
         this.value = value;
     }
 
+    /**
+     * Reads back as an initialized {@link LazyValue}, the type of the field that was written.
+     */
+    private Object readResolve() {
+        LazyValue lazy = new LazyValue(() -> value);
+        lazy.getValue();
+        return lazy;
+    }
+
     @Override
     public final String toString() {
         return String.valueOf(this.value);

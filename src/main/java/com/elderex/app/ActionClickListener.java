@@ -1,5 +1,6 @@
 package com.elderex.app;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WebView webView = new WebView(mainActivity);
                 webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 int sdkInt = Build.VERSION.SDK_INT;
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((mainActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
                 settings.setDomStorageEnabled(true);

@@ -1030,6 +1030,7 @@ public final class MainActivity extends BaseCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        HermesVoiceBridge.invokeCancel(this);
     }
 
     /* --- Hermes Voice Bridge: JavaScript Interface --- */

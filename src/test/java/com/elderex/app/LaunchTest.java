@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import util.data.LazyValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -96,5 +102,14 @@ public class LaunchTest {
 
         activity.urlListContainer.getChildAt(3).performClick();
         assertEquals(rows, rows(activity));
+    }
+
+    @Test
+    public void aSerializedLazyValueReadsBackWithItsValue() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new LazyValue(() -> "hermes_nav"));
+        Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("hermes_nav", ((LazyValue) read).getValue());
     }
 }

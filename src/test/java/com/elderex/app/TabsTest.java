@@ -30,10 +30,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -54,7 +58,19 @@ public class TabsTest {
         return ((TextView) tab(activity, index).getChildAt(0)).getText().toString();
     }
 
+    /** Records whether page debugging was switched on, which Robolectric's WebView ignores. */
+    @Implements(WebView.class)
+    public static class DebugFlagWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = DebugFlagWebView.class)
     public void openingABookmarkShowsItInANewTab() {
         MainActivity activity = launch(THREE);
         WebView webView = open(activity, 2);
@@ -65,6 +81,7 @@ public class TabsTest {
         assertEquals("https://a.example", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
+        assertEquals(Boolean.FALSE, DebugFlagWebView.debugging);
         assertTrue(shadowOf(webView).getJavascriptInterface("HermesVoice") instanceof MainActivity.HermesVoiceBridge);
         assertTrue(shadowOf(webView).getWebViewClient() instanceof PageWebViewClient);
         assertTrue(shadowOf(webView).getWebChromeClient() instanceof PageChromeClient);
