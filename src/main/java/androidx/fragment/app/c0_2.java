@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.elderex.app.MainActivity;
 import com.elderex.app.TabState;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The back handler. On the web page the selected tab goes back in its history when it can, else the
@@ -25,7 +26,7 @@ public final class c0_2 extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         MainActivity mainActivity = this.activity;
         if (mainActivity.webPage.getVisibility() == View.VISIBLE) {
-            TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
+            TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
             WebView webView = tabState != null ? tabState.webView : null;
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();

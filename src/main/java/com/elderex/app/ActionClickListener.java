@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import ranges.IntStepRange;
 import util.data.Checks;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -115,8 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList bookmarks = mainActivity.bookmarks;
                 BookmarkUrlMatcher bookmarkUrlMatcher = new BookmarkUrlMatcher(bookmark2);
                 Checks.checkNotNullParameter(bookmarks, "<this>");
-                int lastIndex = Checks.getLastIndex(bookmarks);
-                int last = new IntStepRange(0, lastIndex, 1).last;
+                int last = Checks.getLastIndex(bookmarks);
                 boolean hasNext = last >= 0;
                 int readIndex = hasNext ? 0 : last;
                 int writeIndex = 0;

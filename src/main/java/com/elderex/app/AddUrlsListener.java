@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import util.data.Checks;
+import kotlin.text.StringsKt;
 
 public final class AddUrlsListener implements DialogInterface.OnClickListener {
     public final EditText input;
@@ -26,9 +27,9 @@ public final class AddUrlsListener implements DialogInterface.OnClickListener {
         Checks.checkNotNullParameter(editText, "$input");
         MainActivity mainActivity = this.activity;
         Checks.checkNotNullParameter(mainActivity, "this$0");
-        String text = kotlin.text.n_2.C1(editText.getText().toString()).toString();
+        String text = StringsKt.trim(editText.getText().toString()).toString();
         if (text.length() > 0) {
-            List lines = kotlin.text.n_2.v1(text);
+            List lines = StringsKt.lines(text);
             ArrayList trimmedLines = new ArrayList();
             Iterator lineIterator = lines.iterator();
             while (true) {
@@ -36,7 +37,7 @@ public final class AddUrlsListener implements DialogInterface.OnClickListener {
                 if (!lineIterator.hasNext()) {
                     break;
                 } else {
-                    String line = kotlin.text.n_2.C1((String) lineIterator.next()).toString();
+                    String line = StringsKt.trim((String) lineIterator.next()).toString();
                     if (line.length() > 0) {
                         nonEmpty = true;
                     }
@@ -49,7 +50,7 @@ public final class AddUrlsListener implements DialogInterface.OnClickListener {
             Iterator urlIterator = trimmedLines.iterator();
             while (urlIterator.hasNext()) {
                 String url = (String) urlIterator.next();
-                if (!kotlin.text.n_2.z1(url, "http://") && !url.startsWith("https://")) {
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "https://".concat(url);
                 }
                 ArrayList bookmarks = mainActivity.bookmarks;

@@ -3,6 +3,7 @@ package com.elderex.app;
 import android.webkit.WebView;
 
 import util.data.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class EvaluateScriptRunnable implements Runnable {
     public final String script;
@@ -29,7 +30,7 @@ public final class EvaluateScriptRunnable implements Runnable {
                 Checks.checkNotNullParameter(script, "$script");
                 // When no TabState comes back for the selected index, or its WebView is null, the
                 // script is dropped without notice.
-                TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
+                TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
                 WebView webView = tabState != null ? tabState.webView : null;
                 if (webView != null) {
                     // A null callback discards the script's result.

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import util.data.Checks;
+import java.nio.charset.StandardCharsets;
 
 public final class ImportResultCallback implements ActivityResultCallback {
 
@@ -92,7 +93,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         }
                         // The file is decoded with an explicit charset and an 8192-char buffer
                         // rather than the platform default.
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream, kotlin.text.a_2.a), 8192);
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream, StandardCharsets.UTF_8), 8192);
                         String text;
                         try {
                             text = Checks.readText(bufferedReader);

@@ -46,6 +46,9 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 
 import result.PermissionResultCallback;
@@ -434,15 +437,15 @@ public final class MainActivity extends BaseCompatActivity {
             }
         }
 
-        // Keeps categories in first-seen order until the keys are passed to m_2.t1 below.
+        // Keeps categories in first-seen order until the keys are sorted below.
         LinkedHashMap groups = new LinkedHashMap();
         for (Object obj : categorized) {
             // The count loop further down uses the same key rule, so any change here has to be
             // made there too, or the header count will stop matching the group.
             String catKey = ((Bookmark) obj).category;
-            boolean b = kotlin.text.n_2.r1(catKey);
+            boolean b = catKey.contains("/");
             if (b) {
-                catKey = kotlin.text.n_2.B1(catKey);
+                catKey = StringsKt.substringBefore(catKey, "/", catKey);
             }
             Object groupList = groups.get(catKey);
             if (groupList == null) {
@@ -464,7 +467,7 @@ public final class MainActivity extends BaseCompatActivity {
         }
 
         Set groupKeys = groups.keySet();
-        List sortedGroupKeys = kotlin.collections.m_2.t1(groupKeys);
+        List sortedGroupKeys = CollectionsKt.sorted(groupKeys);
         for (Object groupKey : sortedGroupKeys) {
             Object items = groups.get(groupKey);
             Checks.checkNotNull(items);
@@ -483,10 +486,10 @@ public final class MainActivity extends BaseCompatActivity {
             Iterator bIter = this.bookmarks.iterator();
             while (bIter.hasNext()) {
                 Bookmark b = (Bookmark) bIter.next();
-                boolean bIsEmpty = kotlin.text.n_2.r1(b.category);
+                boolean bIsEmpty = b.category.contains("/");
                 String catKey = b.category;
                 if (bIsEmpty) {
-                    catKey = kotlin.text.n_2.B1(catKey);
+                    catKey = StringsKt.substringBefore(catKey, "/", catKey);
                 }
                 if (Checks.areEqual(catKey, groupKey)) {
                     // Throws ArithmeticException if the count ever wraps past Integer.MAX_VALUE.
@@ -555,13 +558,13 @@ public final class MainActivity extends BaseCompatActivity {
                 for (Object obj : groupItems) {
                     Bookmark b = (Bookmark) obj;
                     String subKey;
-                    // When the r1 test passes, the subgroup key is the text after the slash
-                    // position found by t1, or the whole category if t1 returns -1. Otherwise the
+                    // When the category holds a slash, the subgroup key is the text after the
+                    // first slash, or the whole category if indexOf returns -1. Otherwise the
                     // key is "".
-                    if (kotlin.text.n_2.r1(b.category)) {
+                    if (b.category.contains("/")) {
                         subKey = b.category;
                         Checks.checkNotNullParameter(subKey, "<this>");
-                        int slashIdx = kotlin.text.n_2.t1(subKey, "/", 0, false, 6);
+                        int slashIdx = subKey.indexOf("/");
                         if (slashIdx != -1) {
                             subKey = subKey.substring(slashIdx + 1, subKey.length());
                             Checks.checkNotNullExpressionValue(subKey, "substring(...)");
@@ -578,7 +581,7 @@ public final class MainActivity extends BaseCompatActivity {
                 }
 
                 Set subKeys = subgroups.keySet();
-                List sortedSubKeys = kotlin.collections.m_2.t1(subKeys);
+                List sortedSubKeys = CollectionsKt.sorted(subKeys);
                 for (Object subKey : sortedSubKeys) {
                     Object subItems = subgroups.get(subKey);
                     Checks.checkNotNull(subItems);
@@ -846,10 +849,9 @@ public final class MainActivity extends BaseCompatActivity {
     public static ArrayList parseBookmarksHtml(String html) {
         ArrayList result = new ArrayList();
         String currentFolder = "";
-        String[] rootFolder = new String[]{""};
         // The folder stack starts with a single root entry "" that is never popped, so an
         // unmatched </DL> cannot empty it or reset the folder.
-        ArrayList folderStack = new ArrayList(new kotlin.collections.h_2(rootFolder));
+        ArrayList folderStack = new ArrayList(Collections.singletonList(""));
         // The heading and link patterns ignore case and let . match newlines, so titles split
         // across lines still match. The <DL> patterns are case sensitive.
         kotlin.text.Regex reFolder = new kotlin.text.Regex("<H3[^>]*>(.*?)</H3>", Checks.setOf(new kotlin.text.RegexOption[]{kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL}));
@@ -957,19 +959,19 @@ public final class MainActivity extends BaseCompatActivity {
                     break;
                 case 65:
                     if (best.type.equals("A")) {
-                        String href = kotlin.text.n_2.C1((String) mBm.getGroupValues().get(1)).toString();
-                        String titleA = kotlin.text.n_2.C1((String) mBm.getGroupValues().get(2)).toString();
-                        if (kotlin.text.n_2.z1(href, "http://") || href.startsWith("https://")) {
+                        String href = StringsKt.trim((String) mBm.getGroupValues().get(1)).toString();
+                        String titleA = StringsKt.trim((String) mBm.getGroupValues().get(2)).toString();
+                        if (href.startsWith("http://") || href.startsWith("https://")) {
                             result.add(new Bookmark(href, currentFolder, titleA));
                         }
                     }
                     break;
                 case 2283:
                     if (best.type.equals("H3")) {
-                        String fname = kotlin.text.n_2.C1((String) mFolder.getGroupValues().get(1)).toString();
+                        String fname = StringsKt.trim((String) mFolder.getGroupValues().get(1)).toString();
                         // Only the innermost heading name becomes the category; parent folders are
                         // not prefixed. Names over 40 characters are stored with a "..." suffix.
-                        currentFolder = fname.length() > 40 ? kotlin.text.o_2.E1(fname) + "..." : fname;
+                        currentFolder = fname.length() > 40 ? StringsKt.take(fname, 40) + "..." : fname;
                     }
                     break;
                 case 2019868804:
@@ -1001,7 +1003,7 @@ public final class MainActivity extends BaseCompatActivity {
         } catch (Exception ignored) {
             // Only on an exception is the raw URL shortened, when over 40 characters, and marked
             // with "...".
-            host = rawUrl.length() > 40 ? kotlin.text.o_2.E1(rawUrl) + "..." : rawUrl;
+            host = rawUrl.length() > 40 ? StringsKt.take(rawUrl, 40) + "..." : rawUrl;
         }
         return host;
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.k_2;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import dialog.DialogParams;
 import util.data.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class PageChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -40,7 +41,7 @@ public final class PageChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView webView, int progress) {
         MainActivity mainActivity = this.activity;
-        TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
+        TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
         if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
             LinearProgressIndicator progressBar = mainActivity.progressBar;
             if (progressBar == null) {

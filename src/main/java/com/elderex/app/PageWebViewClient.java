@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import util.data.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class PageWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -28,7 +29,7 @@ public final class PageWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         MainActivity mainActivity = this.activity;
-        TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
+        TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
         if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar != null) {
@@ -43,7 +44,7 @@ public final class PageWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         MainActivity mainActivity = this.activity;
-        TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, mainActivity.selectedTabIndex);
+        TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
         if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar == null) {

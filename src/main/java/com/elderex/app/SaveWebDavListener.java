@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import util.data.Checks;
+import kotlin.text.StringsKt;
 
 public final class SaveWebDavListener implements DialogInterface.OnClickListener {
     public final EditText userInput;
@@ -30,7 +31,7 @@ public final class SaveWebDavListener implements DialogInterface.OnClickListener
         Checks.checkNotNullParameter(editText2, "$userInput");
         EditText editText3 = this.passInput;
         Checks.checkNotNullParameter(editText3, "$passInput");
-        mainActivity.getPreferences().edit().putString("webdav_url", kotlin.text.n_2.C1(editText.getText().toString()).toString()).putString("webdav_user", kotlin.text.n_2.C1(editText2.getText().toString()).toString()).putString("webdav_pass", kotlin.text.n_2.C1(editText3.getText().toString()).toString()).apply();
+        mainActivity.getPreferences().edit().putString("webdav_url", StringsKt.trim(editText.getText().toString()).toString()).putString("webdav_user", StringsKt.trim(editText2.getText().toString()).toString()).putString("webdav_pass", StringsKt.trim(editText3.getText().toString()).toString()).apply();
         Toast.makeText(mainActivity, "已保存 WebDAV 配置", 0).show();
     }
 }

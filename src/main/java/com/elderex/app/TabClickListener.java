@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import util.data.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class TabClickListener implements android.view.View.OnClickListener {
 
@@ -36,7 +37,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                     mainActivity.selectedTabIndex = index;
                     // A null result leaves no previous view to hide, for example when nothing was
                     // selected.
-                    TabState tabState = (TabState) kotlin.collections.m_2.r1(mainActivity.openTabs, previousIndex);
+                    TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, previousIndex);
                     WebView webView = tabState != null ? tabState.webView : null;
                     if (webView != null) {
                         // The previous tab is hidden before the new one is shown, so only one
