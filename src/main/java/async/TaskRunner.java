@@ -4,12 +4,15 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
 
-import callback.Result;
-import layout.Container;
 import app.task.Holder;
-import util.data.Checks;
+
+import callback.Result;
+
+import compat.FontCallback;
 
 import java.util.concurrent.Callable;
+
+import layout.Container;
 
 /**
  * Runs one of several deferred tasks, selected by {@code kind}.
@@ -45,9 +48,9 @@ public final class TaskRunner implements Runnable {
                 // The typeface is applied only if the holder still has a receiver.
                 Holder holder = (Holder) this.source;
                 Typeface typeface = (Typeface) this.payload;
-                Checks receiver = (Checks) holder.value;
+                FontCallback receiver = (FontCallback) holder.value;
                 if (receiver != null) {
-                    receiver.applyTypeface(typeface);
+                    receiver.onFontRetrieved(typeface);
                 }
             }
             case 1 -> {

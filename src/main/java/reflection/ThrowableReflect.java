@@ -1,8 +1,8 @@
 package reflection;
 
-import util.data.Checks;
-
 import java.lang.reflect.Method;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableReflect {
     public static final Method addSuppressedMethod;
@@ -11,20 +11,20 @@ public abstract class ThrowableReflect {
         // Only public methods, including inherited ones, are scanned.
         Method[] methods = Throwable.class.getMethods();
         Method foundAddSuppressed = null;
-        Checks.checkNotNull(methods);
+        Intrinsics.checkNotNull(methods);
         Method[] candidates = methods;
 
         int i = 0;
 
         for (int length = candidates.length; i < length; i++) {
             Method method = candidates[i];
-            if (Checks.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class<?>[] paramTypes = method.getParameterTypes();
-                Checks.checkNotNullExpressionValue(paramTypes, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(paramTypes, "getParameterTypes(...)");
                 // Only the single-Throwable overload matches; any other parameter list leaves
                 // firstParam null.
                 Class<?> firstParam = (paramTypes.length == 1) ? paramTypes[0] : null;
-                if (Checks.areEqual(firstParam, Throwable.class)) {
+                if (Intrinsics.areEqual(firstParam, Throwable.class)) {
                     foundAddSuppressed = method;
                     break;
                 }
@@ -40,7 +40,7 @@ public abstract class ThrowableReflect {
         // getSuppressed is looked up, but the result is not kept
         for (int length = candidates.length; j < length; j++) {
             Method method = candidates[j];
-            if (Checks.areEqual(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -8,11 +8,11 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.elderex.app.MainActivity
+import compat.FontCallback
 import compat.HandlerFactory
 import java.util.Random
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import util.data.Checks
 
 // Runs one of several deferred actions, selected by kind.
 class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnable {
@@ -34,7 +34,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?) : Ru
                     runner.release()
                 }
             }
-            1 -> (target as Checks).applyTypeface(argument as Typeface)
+            1 -> (target as FontCallback).onFontRetrieved(argument as Typeface)
             2 -> {
                 val target = target as ProfileInstallerInitializer
                 val context = argument as Context
@@ -56,7 +56,6 @@ class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?) : Ru
                 // Any kind other than 0, 1 or 2 lands here.
                 val target = target as Ref.IntRef
                 val activity = argument as MainActivity
-                val DEFAULT_FLAG = MainActivity.DEFAULT_FLAG
                 // Save and refresh happen only for a positive count; zero or less just shows the
                 // message.
                 val resultMsg = if (target.element > 0) {

@@ -4,6 +4,8 @@ import function.Initializer;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value computed on first access; initialization is guarded by a lock.
  */
@@ -35,7 +37,7 @@ public final class LazyValue implements Serializable {
                 return temp1;
             }
             Initializer localInitializer = initializer;
-            Checks.checkNotNull(localInitializer);
+            Intrinsics.checkNotNull(localInitializer);
             // If initialize throws, the sentinel and initializer stay in place, so the next call
             // retries.
             temp1 = localInitializer.initialize();

@@ -2,6 +2,8 @@ package util.data;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair implements Serializable {
     private final Object first;
     private final Object second;
@@ -31,7 +33,7 @@ public final class Pair implements Serializable {
     }
 
     /**
-     * Parts are compared with Checks.areEqual, so two null parts count as equal.
+     * Parts are compared with Intrinsics.areEqual, so two null parts count as equal.
      */
     @Override
     public final boolean equals(Object o) {
@@ -42,10 +44,10 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair other = (Pair) o;
-        if (!Checks.areEqual(first, other.first)) {
+        if (!Intrinsics.areEqual(first, other.first)) {
             return false;
         }
-        if (!Checks.areEqual(second, other.second)) {
+        if (!Intrinsics.areEqual(second, other.second)) {
             return false;
         }
         return true;

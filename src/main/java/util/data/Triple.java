@@ -2,6 +2,8 @@ package util.data;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Triple implements Serializable {
     private final Object first;
     private final Object second;
@@ -41,13 +43,13 @@ public final class Triple implements Serializable {
             return false;
         }
         Triple other = (Triple) o;
-        if (!Checks.areEqual(first, other.first)) {
+        if (!Intrinsics.areEqual(first, other.first)) {
             return false;
         }
-        if (!Checks.areEqual(second, other.second)) {
+        if (!Intrinsics.areEqual(second, other.second)) {
             return false;
         }
-        if (!Checks.areEqual(third, other.third)) {
+        if (!Intrinsics.areEqual(third, other.third)) {
             return false;
         }
         return true;

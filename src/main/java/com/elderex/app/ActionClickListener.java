@@ -13,7 +13,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import util.data.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -34,9 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Bookmark bookmark = (Bookmark) payload;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
-                Checks.checkNotNullParameter(bookmark, "$b");
                 String title = bookmark.title;
                 String url = bookmark.url;
                 if (title.length() <= 0) {
@@ -45,8 +43,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (title == null) {
                     title = MainActivity.extractHost(url);
                 }
-                Checks.checkNotNullParameter(url, "url");
-                Checks.checkNotNullParameter(title, "title");
                 TabState tabState = new TabState();
                 tabState.title = title;
                 WebView webView = new WebView(mainActivity);
@@ -73,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 webView.setVisibility(8);
                 ViewGroup viewGroup = mainActivity.webViewContainer;
                 if (viewGroup == null) {
-                    Checks.throwUninitializedPropertyAccessException("webViewContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewContainer");
                     throw null;
                 }
                 viewGroup.addView(webView);
@@ -87,14 +83,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     TabState tabState2 = (TabState) tabIterator.next();
                     WebView webView2 = tabState2.webView;
                     if (webView2 != null) {
-                        webView2.setVisibility(Checks.areEqual(tabState2, tabState) ? 0 : 8);
+                        webView2.setVisibility(Intrinsics.areEqual(tabState2, tabState) ? 0 : 8);
                     }
                 }
                 mainActivity.refreshTabStrip();
                 mainActivity.scrollTabsToEnd();
                 View view2 = mainActivity.navPage;
                 if (view2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("navPage");
+                    Intrinsics.throwUninitializedPropertyAccessException("navPage");
                     throw null;
                 }
                 view2.setVisibility(8);
@@ -103,18 +99,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     view3.setVisibility(0);
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("webPage");
+                    Intrinsics.throwUninitializedPropertyAccessException("webPage");
                     throw null;
                 }
             case 1:
                 Bookmark bookmark2 = (Bookmark) payload;
-                int flag2 = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
-                Checks.checkNotNullParameter(bookmark2, "$b");
                 ArrayList bookmarks = mainActivity.bookmarks;
                 BookmarkUrlMatcher bookmarkUrlMatcher = new BookmarkUrlMatcher(bookmark2);
-                Checks.checkNotNullParameter(bookmarks, "<this>");
-                int last = Checks.getLastIndex(bookmarks);
+                int last = CollectionsKt.getLastIndex(bookmarks);
                 boolean hasNext = last >= 0;
                 int readIndex = hasNext ? 0 : last;
                 int writeIndex = 0;
@@ -140,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     readIndex = nextIndex;
                 }
                 if (writeIndex < bookmarks.size()) {
-                    int removeIndex = Checks.getLastIndex(bookmarks);
+                    int removeIndex = CollectionsKt.getLastIndex(bookmarks);
                     if (writeIndex <= removeIndex) {
                         while (true) {
                             bookmarks.remove(removeIndex);
@@ -156,9 +148,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 String category = (String) payload;
-                int flag3 = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
-                Checks.checkNotNullParameter(category, "$category");
                 Set<String> expanded = mainActivity.expandedCategories;
                 if (expanded.contains(category)) {
                     expanded.remove(category);

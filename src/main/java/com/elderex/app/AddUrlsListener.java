@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.data.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class AddUrlsListener implements DialogInterface.OnClickListener {
@@ -22,11 +22,8 @@ public final class AddUrlsListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flag = MainActivity.DEFAULT_FLAG;
         EditText editText = this.input;
-        Checks.checkNotNullParameter(editText, "$input");
         MainActivity mainActivity = this.activity;
-        Checks.checkNotNullParameter(mainActivity, "this$0");
         String text = StringsKt.trim(editText.getText().toString()).toString();
         if (text.length() > 0) {
             List lines = StringsKt.lines(text);
@@ -60,7 +57,7 @@ public final class AddUrlsListener implements DialogInterface.OnClickListener {
                         added.add(url);
                         bookmarks.add(new Bookmark(url, ""));
                         break;
-                    } else if (Checks.areEqual(((Bookmark) bookmarkIterator.next()).url, url)) {
+                    } else if (Intrinsics.areEqual(((Bookmark) bookmarkIterator.next()).url, url)) {
                         break;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.elderex.app;
 
-import util.data.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Bookmark {
     public final String url;
@@ -12,9 +12,9 @@ public final class Bookmark {
     }
 
     public Bookmark(String url, String category, String title) {
-        Checks.checkNotNullParameter(url, "url");
-        Checks.checkNotNullParameter(category, "category");
-        Checks.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.url = url;
         this.category = category;
         this.title = title;
@@ -25,7 +25,7 @@ public final class Bookmark {
         if (this == o) return true;
         if (!(o instanceof Bookmark)) return false;
         Bookmark bookmark = (Bookmark)o;
-        return Checks.areEqual(this.url, bookmark.url) && Checks.areEqual(this.category, bookmark.category) && Checks.areEqual(this.title, bookmark.title);
+        return Intrinsics.areEqual(this.url, bookmark.url) && Intrinsics.areEqual(this.category, bookmark.category) && Intrinsics.areEqual(this.title, bookmark.title);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.elderex.app;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import util.data.Checks;
-
 public final class ClearBookmarksListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
@@ -14,9 +12,7 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        Checks.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.bookmarks.clear();
         mainActivity.saveUrlList();
         mainActivity.refreshBookmarkList();

@@ -2,7 +2,6 @@ package com.elderex.app;
 
 import android.webkit.WebView;
 
-import util.data.Checks;
 import kotlin.collections.CollectionsKt;
 
 public final class EvaluateScriptRunnable implements Runnable {
@@ -25,9 +24,6 @@ public final class EvaluateScriptRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // run the script in the selected tab
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
-                Checks.checkNotNullParameter(script, "$script");
                 // When no TabState comes back for the selected index, or its WebView is null, the
                 // script is dropped without notice.
                 TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);

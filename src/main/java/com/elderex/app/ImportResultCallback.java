@@ -12,11 +12,13 @@ import androidx.activity.result.ActivityResultCallback;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.data.Checks;
-import java.nio.charset.StandardCharsets;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImportResultCallback implements ActivityResultCallback {
 
@@ -38,8 +40,6 @@ public final class ImportResultCallback implements ActivityResultCallback {
                 // file chooser result for the WebView
                 Uri[] uriArr = null;
                 ActivityResult result = (ActivityResult) obj;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 // -1 is Activity.RESULT_OK; any other code leaves uriArr null.
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
@@ -49,13 +49,13 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         if (intent.getClipData() != null) {
                             ArrayList arrayList = new ArrayList();
                             ClipData clipData = intent.getClipData();
-                            Checks.checkNotNull(clipData);
+                            Intrinsics.checkNotNull(clipData);
                             int itemCount = clipData.getItemCount();
                             for (int i = 0; i < itemCount; i++) {
                                 ClipData itemClipData = intent.getClipData();
-                                Checks.checkNotNull(itemClipData);
+                                Intrinsics.checkNotNull(itemClipData);
                                 Uri uri = itemClipData.getItemAt(i).getUri();
-                                Checks.checkNotNullExpressionValue(uri, "getUri(...)");
+                                Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                                 arrayList.add(uri);
                             }
                             uriArr = (Uri[]) arrayList.toArray(new Uri[0]);
@@ -80,8 +80,6 @@ public final class ImportResultCallback implements ActivityResultCallback {
             default: {
                 // bookmark file import
                 Uri fileUri = (Uri) obj;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 // A null Uri means nothing was picked; no toast is shown.
                 if (fileUri != null) {
                     ArrayList bookmarks = mainActivity.bookmarks;
@@ -96,14 +94,14 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream, StandardCharsets.UTF_8), 8192);
                         String text;
                         try {
-                            text = Checks.readText(bufferedReader);
+                            text = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable e) {
                             // The reader goes to closeFinally on both the failure and success
                             // paths; a read failure is rethrown to the outer catch below.
-                            Checks.closeFinally(bufferedReader, e);
+                            CloseableKt.closeFinally(bufferedReader, e);
                             throw e;
                         }
-                        Checks.closeFinally(bufferedReader, null);
+                        CloseableKt.closeFinally(bufferedReader, null);
                         ArrayList parsedBookmarks = MainActivity.parseBookmarksHtml(text);
                         if (parsedBookmarks.isEmpty()) {
                             Toast.makeText(mainActivity, "没有找到书签链接", 0).show();
@@ -118,7 +116,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                             // entries added in this loop. So a file with A, B, A, where B already
                             // exists, adds only A, once.
                             for (Object existing : bookmarks) {
-                                if (Checks.areEqual(((Bookmark) existing).url, bookmark.url)) {
+                                if (Intrinsics.areEqual(((Bookmark) existing).url, bookmark.url)) {
                                     continue nextBookmark;
                                 }
                             }

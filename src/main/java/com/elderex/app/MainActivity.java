@@ -47,19 +47,19 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
 import result.PermissionResultCallback;
 
-import util.data.Checks;
 import util.data.LazyValue;
 import util.data.Triple;
 
 public final class MainActivity extends BaseCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public View navPage;
     public View webPage;
     public TextView navHintView;
@@ -109,7 +109,6 @@ public final class MainActivity extends BaseCompatActivity {
         // A single fixed preset. It is shown first, without a delete button, and is never saved
         // with the user's bookmarks.
         List presets = Collections.singletonList(new Bookmark("https://nav-portal.example", "", "热门导航"));
-        Checks.checkNotNullExpressionValue(presets, "singletonList(...)");
         presetUrls = presets;
 
         expandedCategories = new LinkedHashSet();
@@ -240,43 +239,43 @@ public final class MainActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_main);
 
         View v = this.findViewById(R.id.navPage);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.navPage = v;
 
         v = this.findViewById(R.id.webPage);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.webPage = v;
 
         v = this.findViewById(R.id.urlListContainer);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.urlListContainer = (ViewGroup) v;
 
         v = this.findViewById(R.id.overflowBtn);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.overflowBtn = (ImageButton) v;
 
         v = this.findViewById(R.id.navHint);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.navHintView = (TextView) v;
         v = this.findViewById(R.id.headerSubtitle);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.headerSubtitleView = (TextView) v;
 
         v = this.findViewById(R.id.webViewContainer);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.webViewContainer = (FrameLayout) v;
 
         v = this.findViewById(R.id.progressBar);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.progressBar = (LinearProgressIndicator) v;
         v = this.findViewById(R.id.tabScroll);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.tabScroll = (HorizontalScrollView) v;
         v = this.findViewById(R.id.tabStrip);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.tabStrip = (LinearLayout) v;
         v = this.findViewById(R.id.newTabBtn);
-        Checks.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
         this.newTabBtn = (ImageButton) v;
 
 
@@ -337,7 +336,7 @@ public final class MainActivity extends BaseCompatActivity {
         Bookmark presetBm;
         ViewGroup vg = this.urlListContainer;
         if (vg == null) {
-            Checks.throwUninitializedPropertyAccessException("urlListContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
             throw null;
         }
         vg.removeAllViews();
@@ -347,7 +346,7 @@ public final class MainActivity extends BaseCompatActivity {
             presetBm = (Bookmark) iterator.next();
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             vg.addView(this.createUrlItemView(presetBm, true));
@@ -358,7 +357,7 @@ public final class MainActivity extends BaseCompatActivity {
         if (showPresetSeparator) {
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             TextView presetSep = new TextView(this);
@@ -376,7 +375,7 @@ public final class MainActivity extends BaseCompatActivity {
         if (this.bookmarks.isEmpty()) {
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             TextView emptyMsg = new TextView(this);
@@ -390,7 +389,7 @@ public final class MainActivity extends BaseCompatActivity {
 
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             TextView hint = new TextView(this);
@@ -404,7 +403,7 @@ public final class MainActivity extends BaseCompatActivity {
 
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             TextView supported = new TextView(this);
@@ -460,7 +459,7 @@ public final class MainActivity extends BaseCompatActivity {
             Bookmark bm = (Bookmark) iterator.next();
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             vg.addView(this.createUrlItemView(bm, false));
@@ -470,11 +469,11 @@ public final class MainActivity extends BaseCompatActivity {
         List sortedGroupKeys = CollectionsKt.sorted(groupKeys);
         for (Object groupKey : sortedGroupKeys) {
             Object items = groups.get(groupKey);
-            Checks.checkNotNull(items);
+            Intrinsics.checkNotNull(items);
             List groupItems = (List) items;
             vg = this.urlListContainer;
             if (vg == null) {
-                Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                 throw null;
             }
             LinkedHashSet expandedCats = this.expandedCategories;
@@ -491,7 +490,7 @@ public final class MainActivity extends BaseCompatActivity {
                 if (bIsEmpty) {
                     catKey = StringsKt.substringBefore(catKey, "/", catKey);
                 }
-                if (Checks.areEqual(catKey, groupKey)) {
+                if (Intrinsics.areEqual(catKey, groupKey)) {
                     // Throws ArithmeticException if the count ever wraps past Integer.MAX_VALUE.
                     if (++count < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
@@ -563,11 +562,9 @@ public final class MainActivity extends BaseCompatActivity {
                     // key is "".
                     if (b.category.contains("/")) {
                         subKey = b.category;
-                        Checks.checkNotNullParameter(subKey, "<this>");
                         int slashIdx = subKey.indexOf("/");
                         if (slashIdx != -1) {
                             subKey = subKey.substring(slashIdx + 1, subKey.length());
-                            Checks.checkNotNullExpressionValue(subKey, "substring(...)");
                         }
                     } else {
                         subKey = "";
@@ -584,14 +581,14 @@ public final class MainActivity extends BaseCompatActivity {
                 List sortedSubKeys = CollectionsKt.sorted(subKeys);
                 for (Object subKey : sortedSubKeys) {
                     Object subItems = subgroups.get(subKey);
-                    Checks.checkNotNull(subItems);
+                    Intrinsics.checkNotNull(subItems);
                     List subList = (List) subItems;
                     // A subgroup with key "" gets no header, so its items sit directly under the
                     // category header.
                     if (((String) subKey).length() > 0) {
                         vg = this.urlListContainer;
                         if (vg == null) {
-                            Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                             throw null;
                         }
                         TextView subHeader = new TextView(this);
@@ -609,7 +606,7 @@ public final class MainActivity extends BaseCompatActivity {
                         Bookmark bm = (Bookmark) subIter.next();
                         vg = this.urlListContainer;
                         if (vg == null) {
-                            Checks.throwUninitializedPropertyAccessException("urlListContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("urlListContainer");
                             throw null;
                         }
                         vg.addView(this.createUrlItemView(bm, false));
@@ -725,7 +722,7 @@ public final class MainActivity extends BaseCompatActivity {
     public final void updateSubtitles() {
         TextView tv = this.navHintView;
         if (tv == null) {
-            Checks.throwUninitializedPropertyAccessException("navHint");
+            Intrinsics.throwUninitializedPropertyAccessException("navHint");
             throw null;
         }
         // Example: with 3 open tabs this reads "3 tabs open · tap a bookmark to add more".
@@ -733,7 +730,7 @@ public final class MainActivity extends BaseCompatActivity {
 
         TextView hsv = this.headerSubtitleView;
         if (hsv == null) {
-            Checks.throwUninitializedPropertyAccessException("headerSubtitle");
+            Intrinsics.throwUninitializedPropertyAccessException("headerSubtitle");
             throw null;
         }
         hsv.setText(this.openTabs.isEmpty() ? "Bookmark Navigator" : this.openTabs.size() + " tabs · tap to add more");
@@ -746,7 +743,7 @@ public final class MainActivity extends BaseCompatActivity {
     public final void refreshTabStrip() {
         ViewGroup tabStripVg = this.tabStrip;
         if (tabStripVg == null) {
-            Checks.throwUninitializedPropertyAccessException("tabStrip");
+            Intrinsics.throwUninitializedPropertyAccessException("tabStrip");
             throw null;
         }
         tabStripVg.removeAllViews();
@@ -795,7 +792,7 @@ public final class MainActivity extends BaseCompatActivity {
             tabItem.addView(closeBtn);
 
             if (this.tabStrip == null) {
-                Checks.throwUninitializedPropertyAccessException("tabStrip");
+                Intrinsics.throwUninitializedPropertyAccessException("tabStrip");
                 throw null;
             }
             this.tabStrip.addView(tabItem);
@@ -809,7 +806,7 @@ public final class MainActivity extends BaseCompatActivity {
             // added tabs have been laid out.
             scroll.post(new MainTabScrollRunnable(this, 0));
         } else {
-            Checks.throwUninitializedPropertyAccessException("tabScroll");
+            Intrinsics.throwUninitializedPropertyAccessException("tabScroll");
             throw null;
         }
     }
@@ -817,14 +814,14 @@ public final class MainActivity extends BaseCompatActivity {
     public final void showNavPage() {
         View view = this.webPage;
         if (view == null) {
-            Checks.throwUninitializedPropertyAccessException("webPage");
+            Intrinsics.throwUninitializedPropertyAccessException("webPage");
             throw null;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The web page is hidden, not destroyed.
         view.setVisibility(8);
         View view2 = this.navPage;
         if (view2 == null) {
-            Checks.throwUninitializedPropertyAccessException("navPage");
+            Intrinsics.throwUninitializedPropertyAccessException("navPage");
             throw null;
         }
         view2.setVisibility(0);
@@ -854,8 +851,8 @@ public final class MainActivity extends BaseCompatActivity {
         ArrayList folderStack = new ArrayList(Collections.singletonList(""));
         // The heading and link patterns ignore case and let . match newlines, so titles split
         // across lines still match. The <DL> patterns are case sensitive.
-        kotlin.text.Regex reFolder = new kotlin.text.Regex("<H3[^>]*>(.*?)</H3>", Checks.setOf(new kotlin.text.RegexOption[]{kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL}));
-        kotlin.text.Regex reBookmark = new kotlin.text.Regex("<A\\s[^>]*HREF=\"([^\"]+)\"[^>]*>(.*?)</A>", Checks.setOf(new kotlin.text.RegexOption[]{kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL}));
+        kotlin.text.Regex reFolder = new kotlin.text.Regex("<H3[^>]*>(.*?)</H3>", SetsKt.setOf(kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL));
+        kotlin.text.Regex reBookmark = new kotlin.text.Regex("<A\\s[^>]*HREF=\"([^\"]+)\"[^>]*>(.*?)</A>", SetsKt.setOf(kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL));
         kotlin.text.Regex reDlStart = new kotlin.text.Regex("<DL(?:\\s[^>]*)?>");
         kotlin.text.Regex reDlEnd = new kotlin.text.Regex("</DL>");
         int i = 0;
@@ -978,11 +975,11 @@ public final class MainActivity extends BaseCompatActivity {
                     // The stack is popped only while it holds more than the root. After the pop,
                     // the new top becomes the current folder.
                     if (best.type.equals("DL_END") && folderStack.size() > 1) {
-                        folderStack.remove(Checks.getLastIndex(folderStack));
+                        folderStack.remove(CollectionsKt.getLastIndex(folderStack));
                         if (folderStack.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
-                        currentFolder = (String) folderStack.get(Checks.getLastIndex(folderStack));
+                        currentFolder = (String) folderStack.get(CollectionsKt.getLastIndex(folderStack));
                     }
                     break;
             }
@@ -999,7 +996,7 @@ public final class MainActivity extends BaseCompatActivity {
         try {
             host = Uri.parse(rawUrl).getHost();
             if (host == null) host = rawUrl;
-            Checks.checkNotNull(host);
+            Intrinsics.checkNotNull(host);
         } catch (Exception ignored) {
             // Only on an exception is the raw URL shortened, when over 40 characters, and marked
             // with "...".
@@ -1012,7 +1009,7 @@ public final class MainActivity extends BaseCompatActivity {
     public final SharedPreferences getPreferences() {
         // Preferences are created on first access through NavPreferencesProvider and then reused.
         Object prefs = this.preferencesLazy.getValue();
-        Checks.checkNotNullExpressionValue(prefs, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getValue(...)");
         return (SharedPreferences) prefs;
     }
 
@@ -1057,7 +1054,7 @@ public final class MainActivity extends BaseCompatActivity {
 
         @JavascriptInterface
         public final void startListening(String language) {
-            Checks.checkNotNullParameter(language, "language");
+            Intrinsics.checkNotNullParameter(language, "language");
             // WebView calls interface methods off the main thread, and SpeechRecognizer has to be
             // used from the main thread. That is why each call is posted to the UI thread.
             MainActivity.this.runOnUiThread(new EvaluateScriptRunnable(MainActivity.this, language, 1));

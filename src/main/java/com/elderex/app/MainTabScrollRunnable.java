@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import util.data.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainTabScrollRunnable implements Runnable {
     public final int kind;
@@ -21,12 +21,10 @@ public final class MainTabScrollRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // scroll the tab strip so the selected tab is visible
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.tabStrip;
                 if (viewGroup == null) {
                     // Missing views throw before any scrolling happens.
-                    Checks.throwUninitializedPropertyAccessException("tabStrip");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabStrip");
                     throw null;
                 }
                 // getChildAt returns null for an index out of range, including -1, and then
@@ -38,7 +36,7 @@ public final class MainTabScrollRunnable implements Runnable {
                     int scrollX = this.activity.selectedTabIndex > 0 ? child.getLeft() - 20 : 0;
                     HorizontalScrollView horizontalScrollView = this.activity.tabScroll;
                     if (horizontalScrollView == null) {
-                        Checks.throwUninitializedPropertyAccessException("tabScroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabScroll");
                         throw null;
                     }
                     horizontalScrollView.smoothScrollTo(scrollX, 0);

@@ -9,8 +9,9 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.fragment.app.k_2;
+
 import dialog.DialogParams;
-import util.data.Checks;
+
 import util.data.Triple;
 
 public final class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -22,9 +23,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int flag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        Checks.checkNotNullParameter(mainActivity, "this$0");
         switch (menuItem.getItemId()) {
             case 1:
                 EditText editText = new EditText(mainActivity);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
 
-import util.data.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverflowMenuClickListener implements android.view.View.OnClickListener {
     public final int kind;
@@ -21,11 +21,9 @@ public final class OverflowMenuClickListener implements android.view.View.OnClic
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 ImageButton imageButton = mainActivity.overflowBtn;
                 if (imageButton == null) {
-                    Checks.throwUninitializedPropertyAccessException("overflowBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("overflowBtn");
                     throw null;
                 }
                 // The menu anchors to overflowBtn, which must be initialized or access throws.
@@ -44,8 +42,6 @@ public final class OverflowMenuClickListener implements android.view.View.OnClic
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showNavPage();
                 break;
             }

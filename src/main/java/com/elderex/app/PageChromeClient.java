@@ -10,10 +10,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.fragment.app.k_2;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
 import dialog.DialogParams;
-import util.data.Checks;
+
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -42,10 +45,10 @@ public final class PageChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int progress) {
         MainActivity mainActivity = this.activity;
         TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
-        if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
+        if (Intrinsics.areEqual(webView, tabState != null ? tabState.webView : null)) {
             LinearProgressIndicator progressBar = mainActivity.progressBar;
             if (progressBar == null) {
-                Checks.throwUninitializedPropertyAccessException("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar.setProgress(progress);
@@ -54,7 +57,7 @@ public final class PageChromeClient extends WebChromeClient {
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
             }
@@ -67,7 +70,7 @@ public final class PageChromeClient extends WebChromeClient {
             return;
         }
         for (String str : permissionRequest.getResources()) {
-            if (Checks.areEqual(str, "android.webkit.resource.AUDIO_CAPTURE") || Checks.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE")) {
+            if (Intrinsics.areEqual(str, "android.webkit.resource.AUDIO_CAPTURE") || Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE")) {
                 k_2 builder = new k_2(this.activity);
                 DialogParams dialogParams = (DialogParams) builder.b;
                 dialogParams.title = "权限请求";

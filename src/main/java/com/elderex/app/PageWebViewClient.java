@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.data.Checks;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -30,12 +30,12 @@ public final class PageWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         MainActivity mainActivity = this.activity;
         TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
-        if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
+        if (Intrinsics.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar != null) {
                 progressBar.setVisibility(0);
             } else {
-                Checks.throwUninitializedPropertyAccessException("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
         }
@@ -45,10 +45,10 @@ public final class PageWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         MainActivity mainActivity = this.activity;
         TabState tabState = (TabState) CollectionsKt.getOrNull(mainActivity.openTabs, mainActivity.selectedTabIndex);
-        if (Checks.areEqual(webView, tabState != null ? tabState.webView : null)) {
+        if (Intrinsics.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar == null) {
-                Checks.throwUninitializedPropertyAccessException("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar.setVisibility(8);
@@ -60,7 +60,7 @@ public final class PageWebViewClient extends WebViewClient {
             if (!tabIterator.hasNext()) {
                 index = -1;
                 break;
-            } else if (Checks.areEqual(((TabState) tabIterator.next()).webView, webView)) {
+            } else if (Intrinsics.areEqual(((TabState) tabIterator.next()).webView, webView)) {
                 break;
             } else {
                 index++;
@@ -75,7 +75,6 @@ public final class PageWebViewClient extends WebViewClient {
                 title = MainActivity.extractHost(url);
             }
             TabState tabState2 = (TabState) openTabs.get(index);
-            tabState2.getClass();
             tabState2.title = title;
             if (index == mainActivity.selectedTabIndex) {
                 mainActivity.refreshTabStrip();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import util.data.Checks;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener implements android.view.View.OnClickListener {
 
@@ -28,8 +28,6 @@ public final class TabClickListener implements android.view.View.OnClickListener
         switch (this.kind) {
             case 0: {
                 // select the tab at index
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 // Out-of-range indexes and the already selected tab are ignored, so repeat clicks
                 // do not rebuild the strip.
                 if (index >= 0 && index < mainActivity.openTabs.size() && index != mainActivity.selectedTabIndex) {
@@ -55,14 +53,12 @@ public final class TabClickListener implements android.view.View.OnClickListener
             }
             default: {
                 // close the tab at index
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
                 if (index >= 0 && index < mainActivity.openTabs.size()) {
                     WebView closedWebView = ((TabState) mainActivity.openTabs.get(index)).webView;
                     if (closedWebView != null) {
                         ViewGroup container = mainActivity.webViewContainer;
                         if (container == null) {
-                            Checks.throwUninitializedPropertyAccessException("webViewContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("webViewContainer");
                             throw null;
                         }
                         // The view is detached from the container before it is destroyed, and both

@@ -1,6 +1,6 @@
 package com.elderex.app;
 
-import util.data.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedRange {
     public final int start;
@@ -19,7 +19,7 @@ public final class TypedRange {
         if (!(o instanceof TypedRange)) return false;
         TypedRange typedRange = (TypedRange)o;
         if (this.start != typedRange.start) return false;
-        if (!Checks.areEqual(type, typedRange.type)) return false;
+        if (!Intrinsics.areEqual(type, typedRange.type)) return false;
         return this.end == typedRange.end;
     }
 

@@ -2,8 +2,6 @@ package com.elderex.app;
 
 import android.widget.Toast;
 
-import util.data.Checks;
-
 public final class WebDavErrorToast implements Runnable {
     public final int kind;
 
@@ -25,18 +23,12 @@ public final class WebDavErrorToast implements Runnable {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(error, "$e");
                 // A null exception message is concatenated as the text "null". Duration 0 is
                 // Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "WebDAV 导出失败: " + error.getMessage(), 0).show();
                 break;
             }
             default: {
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNullParameter(error, "$e");
                 Toast.makeText(activity, "WebDAV 导入失败: " + error.getMessage(), 0).show();
                 break;
             }

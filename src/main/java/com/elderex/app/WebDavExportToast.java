@@ -2,8 +2,6 @@ package com.elderex.app;
 
 import android.widget.Toast;
 
-import util.data.Checks;
-
 /**
  * Shows the HTTP result of a WebDAV export (kind 0) or an import failure (kind 1).
  */
@@ -28,8 +26,6 @@ public final class WebDavExportToast implements Runnable {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(activity, "this$0");
                 // Any 2xx counts as success, so 201 or 204 succeed and 301 fails. The bookmark
                 // count is read when the toast is shown, not when the export finished. A duration
                 // of 0 is Toast.LENGTH_SHORT.
@@ -40,8 +36,6 @@ public final class WebDavExportToast implements Runnable {
                 return;
             }
             default: {
-                int flag = MainActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, "WebDAV \u5bfc\u5165\u5931\u8d25: HTTP " + code, 0).show();
                 return;
             }
