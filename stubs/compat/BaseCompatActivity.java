@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.RequestContract;
 
@@ -49,10 +49,10 @@ public abstract class BaseCompatActivity extends Activity {
     }
 
     /** The request code of a launcher is its place in the registration order. */
-    public final d_2 registerForResult(ActivityResultCallback callback, RequestContract contract) {
+    public final ActivityResultLauncher registerForResult(ActivityResultCallback callback, RequestContract contract) {
         resultCallbacks.add(callback);
         resultContracts.add(contract);
-        return new d_2(this, resultCallbacks.size() - 1);
+        return new ActivityResultLauncher(this, resultCallbacks.size() - 1);
     }
 
     public final void launchForResult(int requestCode, Object input) {

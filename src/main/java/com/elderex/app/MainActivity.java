@@ -24,15 +24,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import compat.BaseCompatActivity;
 import compat.DelegateContextListener;
 import compat.DelegateStateProvider;
-
-import content.ContextPermissions;
 
 import contracts.FilePickContract;
 import contracts.RequestContract;
@@ -86,9 +84,9 @@ public final class MainActivity extends BaseCompatActivity {
     public SpeechRecognizer speechRecognizer;
 
     // Activity result launchers
-    public final androidx.activity.result.d_2 permissionLauncher;
-    public final androidx.activity.result.d_2 fileLauncher;
-    public final androidx.activity.result.d_2 documentLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher fileLauncher;
+    public final ActivityResultLauncher documentLauncher;
     public ValueCallback filePathCallback;
 
     // Hermes Voice Bridge scripts — SpeechRecognition polyfill backed by the native recognizer
@@ -284,11 +282,11 @@ public final class MainActivity extends BaseCompatActivity {
 
         // Passing the activity as owner removes the callback automatically when the activity is
         // destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new c0_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this));
 
         // Microphone access is requested at launch only when it is not already granted. Voice
         // input needs it.
-        if (ContextPermissions.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
+        if (checkSelfPermission("android.permission.RECORD_AUDIO")
                 != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import dialog.DialogBuilder;
 
 import dialog.DialogParams;
 
@@ -36,8 +36,8 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 frameLayout.setPadding(40, 16, 40, 8);
                 frameLayout.addView(editText);
-                k_2 builder = new k_2(mainActivity);
-                DialogParams dialogParams = (DialogParams) builder.b;
+                DialogBuilder builder = new DialogBuilder(mainActivity);
+                DialogParams dialogParams = builder.params;
                 dialogParams.title = "批量导入地址";
                 dialogParams.view = frameLayout;
                 AddUrlsListener addUrlsListener = new AddUrlsListener(editText, mainActivity);
@@ -45,7 +45,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 dialogParams.positiveButtonListener = addUrlsListener;
                 dialogParams.negativeButtonText = "取消";
                 dialogParams.negativeButtonListener = null;
-                builder.a().show();
+                builder.create().show();
                 break;
             case 2:
                 mainActivity.documentLauncher.launch("text/html");
@@ -99,8 +99,8 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 linearLayout.addView(editText2);
                 linearLayout.addView(editText3);
                 linearLayout.addView(editText4);
-                k_2 builder2 = new k_2(mainActivity);
-                DialogParams dialogParams2 = (DialogParams) builder2.b;
+                DialogBuilder builder2 = new DialogBuilder(mainActivity);
+                DialogParams dialogParams2 = builder2.params;
                 dialogParams2.title = "WebDAV 配置";
                 dialogParams2.view = linearLayout;
                 SaveWebDavListener saveWebDavListener = new SaveWebDavListener(mainActivity, editText2, editText3, editText4);
@@ -108,7 +108,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 dialogParams2.positiveButtonListener = saveWebDavListener;
                 dialogParams2.negativeButtonText = "取消";
                 dialogParams2.negativeButtonListener = null;
-                builder2.a().show();
+                builder2.create().show();
                 break;
             case 6:
                 int size = mainActivity.bookmarks.size();
@@ -116,8 +116,8 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     Toast.makeText(mainActivity, "没有书签需要清空", 0).show();
                     break;
                 } else {
-                    k_2 builder3 = new k_2(mainActivity);
-                    DialogParams dialogParams3 = (DialogParams) builder3.b;
+                    DialogBuilder builder3 = new DialogBuilder(mainActivity);
+                    DialogParams dialogParams3 = builder3.params;
                     dialogParams3.title = "清空所有书签";
                     dialogParams3.message = "确定要删除全部 " + size + " 个书签吗？此操作不可撤销。";
                     ClearBookmarksListener clearBookmarksListener = new ClearBookmarksListener(mainActivity);
@@ -125,7 +125,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     dialogParams3.positiveButtonListener = clearBookmarksListener;
                     dialogParams3.negativeButtonText = "取消";
                     dialogParams3.negativeButtonListener = null;
-                    builder3.a().show();
+                    builder3.create().show();
                     break;
                 }
         }

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.fragment.app.k_2;
+import dialog.DialogBuilder;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -71,8 +71,8 @@ public final class PageChromeClient extends WebChromeClient {
         }
         for (String str : permissionRequest.getResources()) {
             if (Intrinsics.areEqual(str, "android.webkit.resource.AUDIO_CAPTURE") || Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE")) {
-                k_2 builder = new k_2(this.activity);
-                DialogParams dialogParams = (DialogParams) builder.b;
+                DialogBuilder builder = new DialogBuilder(this.activity);
+                DialogParams dialogParams = builder.params;
                 dialogParams.title = "权限请求";
                 dialogParams.message = permissionRequest.getOrigin() + " 请求使用麦克风或摄像头";
                 dialogParams.positiveButtonText = "允许";
@@ -89,7 +89,7 @@ public final class PageChromeClient extends WebChromeClient {
                         permissionRequest.deny();
                     }
                 };
-                builder.a().show();
+                builder.create().show();
                 return;
             }
         }

@@ -3,11 +3,11 @@ package androidx.activity.result;
 import compat.BaseCompatActivity;
 
 /** Stand-in for androidx's ActivityResultLauncher: launch(input) starts its registered request. */
-public final class d_2 {
+public final class ActivityResultLauncher {
     private final BaseCompatActivity activity;
     private final int requestCode;
 
-    public d_2(BaseCompatActivity activity, int requestCode) {
+    public ActivityResultLauncher(BaseCompatActivity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
     }

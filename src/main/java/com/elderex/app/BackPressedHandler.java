@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package com.elderex.app;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -6,18 +6,16 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 
-import com.elderex.app.MainActivity;
-import com.elderex.app.TabState;
 import kotlin.collections.CollectionsKt;
 
 /**
  * The back handler. On the web page the selected tab goes back in its history when it can, else the
  * navigation page shows. On the navigation page a second press within 2 seconds closes the app.
  */
-public final class c0_2 extends OnBackPressedCallback {
+public final class BackPressedHandler extends OnBackPressedCallback {
     public final MainActivity activity;
 
-    public c0_2(MainActivity activity) {
+    public BackPressedHandler(MainActivity activity) {
         super(true);
         this.activity = activity;
     }
