@@ -23,8 +23,9 @@ public final class OnBackPressedDispatcher {
     }
 
     /**
-     * Androidx switches the platform's back callback on and off here (androidx.activity.d_2 asks
-     * for it). Back reaches this dispatcher through Activity.onBackPressed, so nothing to switch.
+     * Androidx switches the platform's back callback on and off here
+     * (androidx.activity.UpdateEnabledCallbacksAction asks for it). Back reaches this dispatcher
+     * through Activity.onBackPressed, so nothing to switch.
      */
     public void updateEnabledCallbacks() {
     }

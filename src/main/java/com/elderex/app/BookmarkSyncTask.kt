@@ -62,7 +62,7 @@ class BookmarkSyncTask private constructor(
                     }
                     activity.runOnUiThread(DispatchRunnable(merged, 3, activity))
                 } else {
-                    activity.runOnUiThread(WebDavExportToast(activity, code))
+                    activity.runOnUiThread(WebDavStatusToast(activity, code))
                 }
             } catch (e: Exception) {
                 // The last argument tells the error toast which direction failed, 1 for download.
@@ -99,7 +99,7 @@ class BookmarkSyncTask private constructor(
                 connection.outputStream.use { it.write(body) }
                 val code = connection.responseCode
                 // The code is reported whatever its value; success is not checked here.
-                activity.runOnUiThread(WebDavExportToast(code, activity))
+                activity.runOnUiThread(WebDavStatusToast(code, activity))
             } catch (e: Exception) {
                 activity.runOnUiThread(WebDavErrorToast(activity, e, 0))
             }

@@ -30,5 +30,5 @@ public final class TypedRange {
     }
 
     @Override
-    public final String toString() { return "Quadruple(start=" + this.start + ", type=" + type + ", end=" + this.end + ")"; }
+    public final String toString() { return "TypedRange(start=" + this.start + ", type=" + type + ", end=" + this.end + ")"; }
 }

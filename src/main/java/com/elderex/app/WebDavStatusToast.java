@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows the HTTP result of a WebDAV export (kind 0) or an import failure (kind 1).
  */
-public final class WebDavExportToast implements Runnable {
+public final class WebDavStatusToast implements Runnable {
     public final int kind;
     public final int statusCode;
     public final MainActivity activity;
@@ -14,7 +14,7 @@ public final class WebDavExportToast implements Runnable {
      * The argument order chooses the kind: (code, activity) gives export result kind 0, and
      * (activity, code) gives import failure kind 1.
      */
-    public WebDavExportToast(int statusCode, MainActivity activity) {
+    public WebDavStatusToast(int statusCode, MainActivity activity) {
         this.kind = 0;
         this.statusCode = statusCode;
         this.activity = activity;
@@ -45,7 +45,7 @@ public final class WebDavExportToast implements Runnable {
     /**
      * Kind 1 always reports a failure with the given HTTP code.
      */
-    public WebDavExportToast(MainActivity activity, int statusCode) {
+    public WebDavStatusToast(MainActivity activity, int statusCode) {
         this.kind = 1;
         this.activity = activity;
         this.statusCode = statusCode;

@@ -1,6 +1,6 @@
 package androidx.activity
 
-class w_2(
+class BackCancelledAction(
     private val dispatcher: OnBackPressedDispatcher
 ) : () -> Unit {
 

@@ -1,11 +1,11 @@
 package androidx.activity
 
-class x_2(
+class BackInvokedAction(
     private val dispatcher: OnBackPressedDispatcher
 ) : () -> Unit {
 
     override fun invoke() {
-        // Runs the dispatcher's normal back handling, same as the other completion action.
+        // Delegates the completed back action to the dispatcher's own dispatch logic.
         dispatcher.onBackPressed()
     }
 }

@@ -1,11 +1,11 @@
 package androidx.activity
 
-class v_2(
+class BackPressedAction(
     private val dispatcher: OnBackPressedDispatcher
 ) : () -> Unit {
 
     override fun invoke() {
-        // Delegates the completed back action to the dispatcher's own dispatch logic.
+        // Runs the dispatcher's normal back handling, same as the other completion action.
         dispatcher.onBackPressed()
     }
 }

@@ -3,7 +3,7 @@ package androidx.activity
 /**
  * Invoking this only asks the dispatcher to recompute which callbacks are enabled.
  */
-class d0_2(
+class UpdateEnabledCallbacksAction(
     val b: Int,
     private val receiver: OnBackPressedDispatcher
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package androidx.activity
 
-class u_2(
+class BackProgressedAction(
     private val dispatcher: OnBackPressedDispatcher
 ) : (BackEventCompat) -> Unit {
 

@@ -1,6 +1,6 @@
 package androidx.activity
 
-class t_2(
+class BackStartedAction(
     private val dispatcher: OnBackPressedDispatcher
 ) : (BackEventCompat) -> Unit {
 
