@@ -47,7 +47,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 tabState.title = title;
                 WebView webView = new WebView(mainActivity);
                 webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                int sdkInt = Build.VERSION.SDK_INT;
                 WebView.setWebContentsDebuggingEnabled((mainActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
@@ -57,16 +56,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 settings.setSupportZoom(true);
                 settings.setBuiltInZoomControls(true);
                 settings.setDisplayZoomControls(false);
-                settings.setCacheMode(-1);
-                if (sdkInt >= 26) {
+                settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AppUtils.enableSafeBrowsing(settings);
                 }
-                settings.setMixedContentMode(1);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 settings.setMediaPlaybackRequiresUserGesture(false);
                 webView.addJavascriptInterface(mainActivity.new HermesVoiceBridge(), "HermesVoice");
                 webView.setWebViewClient(new PageWebViewClient(mainActivity));
                 webView.setWebChromeClient(new PageChromeClient(mainActivity));
-                webView.setVisibility(8);
+                webView.setVisibility(View.GONE);
                 ViewGroup viewGroup = mainActivity.webViewContainer;
                 if (viewGroup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webViewContainer");
@@ -83,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     TabState tabState2 = (TabState) tabIterator.next();
                     WebView webView2 = tabState2.webView;
                     if (webView2 != null) {
-                        webView2.setVisibility(Intrinsics.areEqual(tabState2, tabState) ? 0 : 8);
+                        webView2.setVisibility(Intrinsics.areEqual(tabState2, tabState) ? View.VISIBLE : View.GONE);
                     }
                 }
                 mainActivity.refreshTabStrip();
@@ -93,10 +92,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("navPage");
                     throw null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 View view3 = mainActivity.webPage;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webPage");

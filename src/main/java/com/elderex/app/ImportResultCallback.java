@@ -1,5 +1,6 @@
 package com.elderex.app;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,8 +41,8 @@ public final class ImportResultCallback implements ActivityResultCallback {
                 // file chooser result for the WebView
                 Uri[] uriArr = null;
                 ActivityResult result = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK; any other code leaves uriArr null.
-                if (result.getResultCode() == -1) {
+                // Any code other than RESULT_OK leaves uriArr null.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         // A multi-file pick arrives as ClipData, which takes precedence over the

@@ -815,14 +815,14 @@ public final class MainActivity extends BaseCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("webPage");
             throw null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The web page is hidden, not destroyed.
-        view.setVisibility(8);
+        // The web page is hidden, not destroyed.
+        view.setVisibility(View.GONE);
         View view2 = this.navPage;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navPage");
             throw null;
         }
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         this.updateSubtitles();
     }
 

@@ -9,10 +9,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import dialog.DialogBuilder;
-
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import dialog.DialogBuilder;
 import dialog.DialogParams;
 
 import kotlin.collections.CollectionsKt;
@@ -55,7 +54,7 @@ public final class PageChromeClient extends WebChromeClient {
             if (progress >= 100) {
                 View progressBar2 = mainActivity.progressBar;
                 if (progressBar2 != null) {
-                    progressBar2.setVisibility(8);
+                    progressBar2.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;

@@ -33,7 +33,7 @@ public final class PageWebViewClient extends WebViewClient {
         if (Intrinsics.areEqual(webView, tabState != null ? tabState.webView : null)) {
             View progressBar = mainActivity.progressBar;
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
@@ -51,7 +51,7 @@ public final class PageWebViewClient extends WebViewClient {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         ArrayList openTabs = mainActivity.openTabs;
         Iterator tabIterator = openTabs.iterator();

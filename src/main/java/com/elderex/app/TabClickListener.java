@@ -39,12 +39,12 @@ public final class TabClickListener implements android.view.View.OnClickListener
                     WebView webView = tabState != null ? tabState.webView : null;
                     if (webView != null) {
                         // The previous tab is hidden before the new one is shown, so only one
-                        // WebView is visible; 8 is View.GONE and 0 is View.VISIBLE.
-                        webView.setVisibility(8);
+                        // WebView is visible.
+                        webView.setVisibility(View.GONE);
                     }
                     WebView selectedWebView = ((TabState) mainActivity.openTabs.get(index)).webView;
                     if (selectedWebView != null) {
-                        selectedWebView.setVisibility(0);
+                        selectedWebView.setVisibility(View.VISIBLE);
                     }
                     mainActivity.refreshTabStrip();
                     mainActivity.scrollTabsToEnd();
@@ -86,7 +86,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                         // is shown explicitly.
                         WebView shownWebView = ((TabState) mainActivity.openTabs.get(newIndex)).webView;
                         if (shownWebView != null) {
-                            shownWebView.setVisibility(0);
+                            shownWebView.setVisibility(View.VISIBLE);
                         }
                         mainActivity.refreshTabStrip();
                         mainActivity.scrollTabsToEnd();
